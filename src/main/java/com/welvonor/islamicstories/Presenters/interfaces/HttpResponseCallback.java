@@ -1,0 +1,5 @@
+package com.welvonor.islamicstories.Presenters.interfaces;
+
+public interface HttpResponseCallback {
+    void onCompleteHttpResponse(String response, String url);
+}
