@@ -209,8 +209,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
                 index = index + offset + 1;
             }
         }
-        if(categoriesAdapter != null)
-            categoriesAdapter.notifyDataSetChanged();
+        if(sliderCategoriesAdapter != null)
+            sliderCategoriesAdapter.notifyDataSetChanged();
     }
 
     private void insertAdsInCatItems() {
