@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 import com.welvonor.islamicstories.Models.AppVideoInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,17 +39,15 @@ public final class TestSupport {
         }
     }
 
-    /** Sends plain-http requests for every host to the server, as a device's proxy would. */
+    /** Sends plain-http requests for every host to the server; the build points http.proxyHost at this machine. */
     public static MockWebServer proxyTo(MockWebServer server) throws Exception {
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         return server;
     }
 
     public static void clearProxy(MockWebServer server) throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
         server.shutdown();
     }
 }

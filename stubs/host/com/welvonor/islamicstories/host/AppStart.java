@@ -52,8 +52,6 @@ public class AppStart {
             System.out.println("After back:");
             printTexts(dialog.getWindow().getDecorView());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
             backend.stop(0);
         }
     }
