@@ -53,8 +53,8 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.My
 
         holder.appName.setText(promotionsInfo.getApplication_name());
 
-        // Loads an image only when there is a non-empty path. Otherwise the loading indicator
-        // stays as it is.
+        // Loads an image only when there is a non-empty path. Otherwise an earlier bind's image is
+        // cleared and the loading indicator stays as it is.
         if(promotionsInfo.getImage() != null && !promotionsInfo.getImage().isEmpty()){
             // The stored image value is joined onto the fixed host, so it must start with the path
             // separator.
@@ -74,6 +74,8 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.My
                 }
             })
                     .into(holder.imageView);
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
         }
 
         // The listener reads promotionsInfo captured from this bind. A recycled holder gets a new

@@ -51,7 +51,7 @@ public class APICalls {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
 
                 //If failed to connect to internet
-                Utils.printLog("GET APP DATA", "FAILED TO LOAD:   " + t.getMessage().toString());
+                Utils.printLog("GET APP DATA", "FAILED TO LOAD:   " + t.getMessage());
                 Utils.showToast("Failed to load App Data. Try again later.", context);
             }
         });
@@ -91,7 +91,7 @@ public class APICalls {
             public void onFailure(Call<PromotionsResponse> call, Throwable t) {
 
                 //If failed to connect to internet
-                Utils.printLog("GET APP DATA", "FAILED TO LOAD:   " + t.getMessage().toString());
+                Utils.printLog("GET APP DATA", "FAILED TO LOAD:   " + t.getMessage());
                 Utils.showToast("Failed to load Promotions. Try again later.", context);
             }
         });
@@ -126,7 +126,7 @@ public class APICalls {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
 
                 //If failed to connect to internet
-                Utils.printLog("GET APP DATA", "FAILED TO LOAD:   " + t.getMessage().toString());
+                Utils.printLog("GET APP DATA", "FAILED TO LOAD:   " + t.getMessage());
                 Utils.showToast("Failed to send FCM Token. Try again later.", context);
             }
         });
@@ -157,7 +157,7 @@ public class APICalls {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
 
                 //If failed to connect to internet
-                Utils.printLog("GET YOUTUBE P DATA", "FAILED TO LOAD:   " + t.getMessage().toString());
+                Utils.printLog("GET YOUTUBE P DATA", "FAILED TO LOAD:   " + t.getMessage());
                 Utils.showToast("Failed to load videos. Try again later.", context);
             }
         });

@@ -1,6 +1,7 @@
 package com.welvonor.islamicstories.Presenters.httputils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.welvonor.islamicstories.Presenters.AppUtils.SharedPrefUtils;
@@ -67,7 +68,7 @@ public class HttpService extends HttpUtils {
 
     public static void getYoutubeKeywordData(Context mContext, String keyword, String max, String apiKey, HttpResponseCallback httpCallback) {
         Log.e("GET KEYWORD API", "CALLED");
-        String urlStr = "https://www.googleapis.com/youtube/v3/search?part=snippet&q=" + keyword.replaceAll(" ", "%20") +
+        String urlStr = "https://www.googleapis.com/youtube/v3/search?part=snippet&q=" + Uri.encode(keyword) +
                 "&type=video&maxResults=" + max + "&key=" + apiKey+ "&alt=json";
         httpGet(urlStr, mContext, httpCallback);
     }
@@ -81,7 +82,7 @@ public class HttpService extends HttpUtils {
 
     public static void getDailymotionKeywordData(Context mContext, String keyword, String max, HttpResponseCallback httpCallback) {
         Log.e("GET KEYWORD API", "CALLED");
-        String urlStr = "https://api.dailymotion.com/videos/?search=" + keyword.replaceAll(" ", "%20") +
+        String urlStr = "https://api.dailymotion.com/videos/?search=" + Uri.encode(keyword) +
                 "&page=1&limit=" + max + "&fields=thumbnail_url,id,title,channel";
         httpGet(urlStr, mContext, httpCallback);
     }
@@ -94,7 +95,7 @@ public class HttpService extends HttpUtils {
 
     public static void saveSearchKeyword(Context mContext, String searchString, String packageID, HttpResponseCallback httpCallback) {
         Log.e("SAVE SEARCH KEYWORD API", "CALLED");
-        String urlStr = BASE_LINK + "packages/searched_keyword?keyword=" + searchString + "&package_id=" + packageID;
+        String urlStr = BASE_LINK + "packages/searched_keyword?keyword=" + Uri.encode(searchString) + "&package_id=" + packageID;
         httpGet(urlStr, mContext, httpCallback);
     }
 

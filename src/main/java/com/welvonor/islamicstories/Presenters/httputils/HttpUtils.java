@@ -54,6 +54,7 @@ class HttpUtils {
                 if (error.networkResponse != null) {
                     Log.e("STATUS CODE", String.valueOf(error.networkResponse.statusCode));
                 }
+                Utils.showToast(context.getResources().getString(R.string.try_again), context);
             }
         });
 

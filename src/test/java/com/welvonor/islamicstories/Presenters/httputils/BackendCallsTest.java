@@ -15,6 +15,7 @@ import com.welvonor.islamicstories.Presenters.AppUtils.SharedPrefUtils;
 import com.welvonor.islamicstories.Presenters.Retrofit.APICalls;
 import com.welvonor.islamicstories.Presenters.interfaces.HttpResponseCallback;
 import com.welvonor.islamicstories.Presenters.interfaces.RetrofitResponseCallback;
+import com.welvonor.islamicstories.R;
 import com.welvonor.islamicstories.TestSupport;
 
 import org.junit.After;
@@ -110,12 +111,12 @@ public class BackendCallsTest {
     }
 
     @Test
-    public void httpErrorStatusMakesNoCallback() throws Exception {
+    public void httpErrorStatusToastsTryAgainWithoutCallback() {
         server.enqueue(new MockResponse().setResponseCode(404));
         List<String> answers = new ArrayList<>();
         HttpService.getMainSlider(context, "7", (response, url) -> answers.add(response));
-        server.takeRequest();
-        settle();
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(context.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
         assertTrue(answers.isEmpty());
     }
 
@@ -153,6 +154,19 @@ public class BackendCallsTest {
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Failed to load App Data. Try again later.", ShadowToast.getTextOfLatestToast());
         assertTrue(bodies.isEmpty());
+    }
+
+    /** An empty body that claims gzip fails with an exception that carries no message. */
+    @Test
+    public void failuresWithoutMessageToast() {
+        for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setHeader("Content-Encoding", "gzip"));
+        APICalls.getAppData(context, callback);
+        APICalls.getPromotionsData(context, "com.a", callback);
+        APICalls.sendFCMToken(context, "app-9", "device-1", callback);
+        TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        assertTrue(ShadowToast.showedToast("Failed to load App Data. Try again later."));
+        assertTrue(ShadowToast.showedToast("Failed to load Promotions. Try again later."));
+        assertTrue(ShadowToast.showedToast("Failed to send FCM Token. Try again later."));
     }
 
     @Test
