@@ -26,7 +26,7 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
         adView = view.findViewById(R.id.ad_view);
         // The MediaView will display a video asset if one is present in the ad, and the
         // first image asset otherwise.
-        MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         // The media view must be registered with the ad view, or video and image assets have
         // nowhere to render.
         adView.setMediaView(mediaView);
