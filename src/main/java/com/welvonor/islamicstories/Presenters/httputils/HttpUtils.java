@@ -61,8 +61,8 @@ class HttpUtils {
         // Setup a new RetryPolicy for our Request object.
         strReq.setRetryPolicy(new RetryPolicy() {
             @Override
-            public void retry(VolleyError arg0) throws VolleyError {
-                arg0.printStackTrace();
+            public void retry(VolleyError error) throws VolleyError {
+                error.printStackTrace();
             }
 
             @Override
