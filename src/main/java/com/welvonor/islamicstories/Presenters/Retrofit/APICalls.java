@@ -36,7 +36,7 @@ public class APICalls {
                     } else {
 
                         //If server responds bad then this method will be called
-                        Utils.printLog("GET APP DATA", "RESPONSE IS " + String.valueOf(response.code()));
+                        Utils.printLog("GET APP DATA", "RESPONSE IS " + response.code());
                         Utils.showToast("Get App Data API is not working. Try again later.", context);
                     }
                 } else {
@@ -77,7 +77,7 @@ public class APICalls {
                     } else {
 
                         //If server responds bad then this method will be called
-                        Utils.printLog("GET APP DATA", "RESPONSE IS " + String.valueOf(response.code()));
+                        Utils.printLog("GET APP DATA", "RESPONSE IS " + response.code());
                         Utils.showToast("Get Promotions Data API is not working. Try again later.", context);
                     }
                 } else {
@@ -112,7 +112,7 @@ public class APICalls {
                     } else {
 
                         //If server responds bad then this method will be called
-                        Utils.printLog("SEND FCM TOKEN", "RESPONSE IS " + String.valueOf(response.code()));
+                        Utils.printLog("SEND FCM TOKEN", "RESPONSE IS " + response.code());
                         Utils.showToast("FCM Token is not working. Try again later.", context);
                     }
                 } else {
@@ -143,7 +143,7 @@ public class APICalls {
                     } else {
 
                         //If server responds bad then this method will be called
-                        Utils.printLog("GET APP DATA", "RESPONSE IS " + String.valueOf(response.code()));
+                        Utils.printLog("GET APP DATA", "RESPONSE IS " + response.code());
                         Utils.showToast("Get Youtube List Data API is not working. Try again later.", context);
                     }
                 } else {
